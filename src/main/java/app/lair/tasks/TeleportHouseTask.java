@@ -16,19 +16,19 @@ public class TeleportHouseTask extends SafetyCheckTask
 	@Override
 	public boolean run()
 	{
-		if (!corp.isPaused())
+		if (!corp.getPaused())
 		{
 			if (isNearRegion())
 			{
 				return false;
 			}
 
-			if (corp.isActive())
+			if (corp.getActive())
 			{
 				return false;
 			}
 
-			if (corp.isRunning())
+			if (corp.getRunning())
 			{
 				return false;
 			}

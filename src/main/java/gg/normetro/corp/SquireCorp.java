@@ -30,7 +30,7 @@ import app.lair.tasks.BankCheckTask;
 import app.lair.tasks.BankingTask;
 import app.lair.tasks.DrinkBoostTask;
 import app.lair.tasks.EatFoodTask;
-import app.lair.tasks.CorpActionTask;
+import app.lair.tasks.EnableRunTask;
 import app.lair.tasks.KillingCoreTask;
 import app.lair.tasks.DrinkFromPoolTask;
 import app.lair.tasks.EnterHousePortalTask;
@@ -40,14 +40,14 @@ import app.lair.tasks.TeleportHouseTask;
 import app.lair.tasks.LootItemTask;
 import app.lair.tasks.EnterLairTask;
 import app.lair.tasks.SpecCorpTask;
-import app.lair.tasks.LoadoutSelector;
+import app.lair.tasks.TaskHelper;
 
 @PluginDescriptor(name = "Warden Corporeal Beast", description = "Kills the corporeal beast", enabledByDefault = false)
 @SquireUtil
 public class SquireCorp extends SquirePlugin {
 
     @Inject
-    private LoadoutSelector listener;
+    private TaskHelper listener;
 
     @Inject
     private EventBus eventBus;
@@ -110,7 +110,7 @@ public class SquireCorp extends SquirePlugin {
         return new Class<?>[] {
                 PrayerTask.class,
                 LootItemTask.class,
-                CorpActionTask.class,
+                EnableRunTask.class,
                 KillingCoreTask.class,
                 EatFoodTask.class,
                 SpecCorpTask.class,

@@ -25,16 +25,16 @@ import net.runelite.client.ui.overlay.components.LineComponent;
 import net.runelite.client.ui.overlay.components.TitleComponent;
 import net.unethicalite.api.commons.Time;
 
-import app.lair.tasks.LoadoutSelector;
+import app.lair.tasks.TaskHelper;
 
 public class CorpInfoBox extends OverlayPanel {
 
     private final SquireCorp plugin;
-    private final LoadoutSelector statsSource;
+    private final TaskHelper statsSource;
     private final TaskManager taskManager;
 
     @Inject
-    public CorpInfoBox(SquireCorp plugin, LoadoutSelector statsSource) {
+    public CorpInfoBox(SquireCorp plugin, TaskHelper statsSource) {
         this.plugin = plugin;
         this.taskManager = plugin.getManager();
         this.statsSource = statsSource;

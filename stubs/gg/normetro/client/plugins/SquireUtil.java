@@ -1,0 +1,13 @@
+// Stand-in for the game client, not its real code.
+package gg.normetro.client.plugins;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface SquireUtil
+{
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game client, not its real code.
+package net.runelite.api;
+
+public enum Skill
+{
+	HITPOINTS,
+	PRAYER,
+	STRENGTH
+}
