@@ -19,7 +19,7 @@ public class DrinkFromPoolTask extends SafetyCheckTask {
     public boolean run() {
         if ((this.hasNearbyPortal() ? 1 : 0) == 0)
             return false;
-        if ((this.isReadyToMove() ? 1 : 0) == 0)
+        if ((this.isReadyToMove() ? 1 : 0) != 0)
             return false;
         TileObject pool = TileObjects.getNearest(new String[] {
             stringTable[0]

@@ -82,7 +82,7 @@ public class TeleportToCorpTask extends SafetyCheckTask
             return false;
         }
 
-        if (isReadyToMove())
+        if (!isReadyToMove())
         {
             return false;
         }
