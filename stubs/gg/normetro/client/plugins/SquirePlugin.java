@@ -7,7 +7,6 @@ import com.google.inject.Binder;
 import com.google.inject.Inject;
 import com.google.inject.Injector;
 import com.google.inject.Module;
-import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskManager;
 import java.time.Instant;
 import net.runelite.api.events.GameTick;
