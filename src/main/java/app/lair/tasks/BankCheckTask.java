@@ -66,7 +66,8 @@ public class BankCheckTask extends Task {
 	}
 
 	private boolean hasSetupItemNamedLikeBankable() {
-		return Arrays.stream(((BankLoadout) config.bankLoadout().selected(BankLoadout.class)).getInventorySetup().getIds())
+		final BankLoadout loadout = (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+		return isNotNull(loadout) && Arrays.stream(loadout.getInventorySetup().getIds())
 				.mapToObj(i -> Static.getClient().getItemDefinition(i))
 				.anyMatch(c -> isBankableName(c.getName()));
 	}
@@ -125,7 +126,8 @@ public class BankCheckTask extends Task {
 	}
 
 	private boolean hasSetupItemWithAction() {
-		return Arrays.stream(((BankLoadout) config.bankLoadout().selected(BankLoadout.class)).getInventorySetup().getIds())
+		final BankLoadout loadout = (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+		return isNotNull(loadout) && Arrays.stream(loadout.getInventorySetup().getIds())
 				.mapToObj(i -> Static.getClient().getItemDefinition(i))
 				.flatMap(c -> Arrays.stream(c.getInventoryActions()))
 				.anyMatch(action -> BankCheckTask.strings[BankCheckTask.constants[4]].equals(action));

@@ -155,6 +155,7 @@ public class SquireCorp extends SquirePlugin {
     protected void onStart() {
         listener.reset();
          this.chatCount = 0;
+        this.lootValue = 0;
         running = false;
         eventBus.register(listener);
         overlayManager.add(infoBox);

@@ -14,6 +14,7 @@ import net.runelite.api.TileItem;
 import net.runelite.api.TileObject;
 import net.runelite.api.World;
 import net.runelite.api.events.GameStateChanged;
+import net.runelite.client.plugins.squire.LoadoutSelection;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
 import net.runelite.client.plugins.squire.inventory.InventorySetup;
 import net.unethicalite.api.movement.pathfinder.model.BankLocation;
@@ -80,7 +81,7 @@ class TripTasksTest extends PluginScene {
         assertTrue(scene.runEnabled);
     }
 
-    /** Job 14: decide to bank. "No food" stops at a hidden action that is null at run time. */
+    /** Job 14: decide to bank, not with no bank loadout. "No food" stops at a hidden action that is null at run time. */
     @Test
     void bankTripStartsOnAFullInventoryOrNoSupplies() {
         while (scene.inventory.size() < 28)
@@ -97,6 +98,11 @@ class TripTasksTest extends PluginScene {
         scene.itemDefinitions.put(2001, new ItemComposition("", false, "an action"));
         plugin.setRunning(false);
         assertThrows(NullPointerException.class, task(BankCheckTask.class)::run);
+
+        scene.inventory.clear();
+        setting("bankLoadout", new LoadoutSelection(""));
+        assertFalse(task(BankCheckTask.class).run());
+        assertFalse(plugin.getRunning());
     }
 
     /** Job 15: bank. With anything in the inventory the walk stops at a hidden item name, null at run time. */
