@@ -84,22 +84,22 @@ public class BankCheckTask extends Task {
 			sleep(BankCheckTask.constants[2]);
 			return BankCheckTask.constants[1] != 0;
 		}
-		if (isNonZero(corp.getRunning() ? 1 : 0)) {
+		if (isNonZero(corp.getBanking() ? 1 : 0)) {
 			return BankCheckTask.constants[1] != 0;
 		}
-		if (isNonZero(corp.getRunning() ? 1 : 0)) {
+		if (isNonZero(corp.getBanking() ? 1 : 0)) {
 			return BankCheckTask.constants[1] != 0;
 		}
 		if (isNonZero(Inventory.isFull() ? 1 : 0)) {
 			Log.info(BankCheckTask.strings[BankCheckTask.constants[0]]);
-			corp.setRunning(BankCheckTask.constants[0] != 0);
+			corp.setBanking(BankCheckTask.constants[0] != 0);
 		}
 		if (isNull(Inventory.getFirst(item -> isBankableName(item.getName()))) && isNonZero(hasSetupItemNamedLikeBankable() ? 1 : 0)) {
-			corp.setRunning(BankCheckTask.constants[0] != 0);
+			corp.setBanking(BankCheckTask.constants[0] != 0);
 		}
 		if (isNull(Inventory.getFirst(item -> item.hasAction(BankCheckTask.strings[BankCheckTask.constants[7]]))) && isNonZero(hasSetupItemWithAction() ? 1 : 0)) {
 			Log.info(BankCheckTask.strings[BankCheckTask.constants[3]]);
-			corp.setRunning(BankCheckTask.constants[0] != 0);
+			corp.setBanking(BankCheckTask.constants[0] != 0);
 		}
 		return BankCheckTask.constants[1] != 0;
 	}

@@ -53,10 +53,10 @@ public class BankingTask extends Task
  
     public boolean run() {
         if (isZero((isLoadoutMissing() ? 1 : 0))) {
-            this.squireCorp.setRunning(BankingTask.constants[0] != 0);
+            this.squireCorp.setBanking(BankingTask.constants[0] != 0);
             return BankingTask.constants[0] != 0;
         }
-        if (isZero((this.squireCorp.getRunning() ? 1 : 0))) {
+        if (isZero((this.squireCorp.getBanking() ? 1 : 0))) {
             return BankingTask.constants[0] != 0;
         }
         final BankLoadout loadout = (BankLoadout)this.config.bankLoadout().selected(BankLoadout.class);

@@ -28,7 +28,7 @@ public class TeleportHouseTask extends SafetyCheckTask
 				return false;
 			}
 
-			if (corp.getRunning())
+			if (corp.getBanking())
 			{
 				return false;
 			}

@@ -52,7 +52,7 @@ public class SquireCorp extends SquirePlugin {
     @Inject
     private EventBus eventBus;
 
-    private boolean running;
+    private boolean banking;
     private boolean active;
     private int chatCount = 0;
     private int lootValue;
@@ -80,8 +80,8 @@ public class SquireCorp extends SquirePlugin {
     @Inject
     private OverlayManager overlayManager;
 
-    public boolean getRunning() {
-        return running;
+    public boolean getBanking() {
+        return banking;
     }
 
     public void setActive(boolean active) {
@@ -127,12 +127,12 @@ public class SquireCorp extends SquirePlugin {
 
     }
 
-    public void setRunning(boolean running) {
-        this.running = running;
+    public void setBanking(boolean banking) {
+        this.banking = banking;
     }
 
     public SquireCorp() {
-        this.running = false;
+        this.banking = false;
         this.active = false;
         this.paused = false;
     }
@@ -156,7 +156,7 @@ public class SquireCorp extends SquirePlugin {
         listener.reset();
          this.chatCount = 0;
         this.lootValue = 0;
-        running = false;
+        banking = false;
         eventBus.register(listener);
         overlayManager.add(infoBox);
     }

@@ -87,29 +87,29 @@ class TripTasksTest extends PluginScene {
         while (scene.inventory.size() < 28)
             scene.inventory.add(new Item(2001, 1));
         tick();
-        assertTrue(plugin.getRunning());
+        assertTrue(plugin.getBanking());
 
         scene.inventory.clear();
-        plugin.setRunning(false);
+        plugin.setBanking(false);
         tick();
-        assertTrue(plugin.getRunning());
+        assertTrue(plugin.getBanking());
 
         scene.inventory.add(new Item(2001, 1));
         scene.itemDefinitions.put(2001, new ItemComposition("", false, "an action"));
-        plugin.setRunning(false);
+        plugin.setBanking(false);
         assertThrows(NullPointerException.class, task(BankCheckTask.class)::run);
 
         scene.inventory.clear();
         setting("bankLoadout", new LoadoutSelection(""));
         assertFalse(task(BankCheckTask.class).run());
-        assertFalse(plugin.getRunning());
+        assertFalse(plugin.getBanking());
     }
 
     /** Job 15: bank. With anything in the inventory the walk stops at a hidden item name, null at run time. */
     @Test
     void bankTripWalksToTheNearestBankThenWithdrawsTheLoadout() {
         scene.inventory.clear();
-        plugin.setRunning(true);
+        plugin.setBanking(true);
         assertEquals("Banking", tick());
         assertTrue(acted("walk to " + BankLocation.getNearestCommon().getArea()));
 
@@ -118,11 +118,11 @@ class TripTasksTest extends PluginScene {
         assertTrue(acted("withdraw loadout trip after depositing"));
         scene.inventory.add(new Item(2001, 1));
         tick();
-        assertFalse(plugin.getRunning());
+        assertFalse(plugin.getBanking());
 
         scene.bankOpen = false;
         scene.inventory.set(0, new Item(2002, 1));
-        plugin.setRunning(true);
+        plugin.setBanking(true);
         assertThrows(NullPointerException.class, task(BankingTask.class)::run);
     }
 
@@ -139,7 +139,7 @@ class TripTasksTest extends PluginScene {
     @Test
     void withdrawalIsAskedAgainAfter30TicksWithoutAnAnswer() {
         scene.inventory.clear();
-        plugin.setRunning(true);
+        plugin.setBanking(true);
         scene.bankOpen = true;
         for (int i = 0; i < 31; i++)
             tick();
@@ -224,10 +224,10 @@ class TripTasksTest extends PluginScene {
         plugin.setActive(true);
         assertFalse(teleport.run());
         plugin.setActive(false);
-        plugin.setRunning(true);
+        plugin.setBanking(true);
         assertFalse(teleport.run());
 
-        plugin.setRunning(false);
+        plugin.setBanking(false);
         scene.mapRegions = new int[]{CORP_REGION};
         assertFalse(teleport.run());
         plugin.setPaused(true);

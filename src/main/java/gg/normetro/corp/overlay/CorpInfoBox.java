@@ -83,7 +83,7 @@ public class CorpInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.<String>builder()
                 .left(strings[5])
-                .right(String.valueOf(plugin.getRunning()))
+                .right(String.valueOf(plugin.getBanking()))
                 .build());
 
 
