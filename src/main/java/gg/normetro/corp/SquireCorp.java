@@ -54,7 +54,7 @@ public class SquireCorp extends SquirePlugin {
 
     private boolean banking;
     private boolean active;
-    private int chatCount = 0;
+    private int killCount = 0;
     private int lootValue;
     private boolean paused;
 
@@ -96,8 +96,8 @@ public class SquireCorp extends SquirePlugin {
         return active;
     }
 
-    public int getChatCount() {
-        return chatCount;
+    public int getKillCount() {
+        return killCount;
     }
 
     public int getLootValue() {
@@ -149,12 +149,12 @@ public class SquireCorp extends SquirePlugin {
     @Subscribe
     public void onChatMessage(ChatMessage chatMessage) {
         if (chatMessage.getMessage().contains(strings[0]))
-            chatCount += 1;
+            killCount += 1;
     }
     @Override
     protected void onStart() {
         listener.reset();
-         this.chatCount = 0;
+        this.killCount = 0;
         this.lootValue = 0;
         banking = false;
         eventBus.register(listener);

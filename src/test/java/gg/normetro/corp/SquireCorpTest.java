@@ -106,7 +106,7 @@ class SquireCorpTest extends PluginScene {
     @Test
     void killCountStopsAtTheHiddenKillMessage() {
         host.eventBus.post(new ChatMessage("a message"));
-        assertEquals(0, plugin.getChatCount());
+        assertEquals(0, plugin.getKillCount());
         assertThrows(NullPointerException.class, () -> plugin.onChatMessage(new ChatMessage("a message")));
     }
 

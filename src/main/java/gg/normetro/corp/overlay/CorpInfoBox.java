@@ -71,7 +71,7 @@ public class CorpInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.<String>builder()
                 .left(strings[3])
-                .right(plugin.getChatCount() + "" + formatPerHour(plugin.getChatCount()) + "")
+                .right(plugin.getKillCount() + "" + formatPerHour(plugin.getKillCount()) + "")
                 .build());
 
 
