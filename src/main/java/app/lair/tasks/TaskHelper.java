@@ -74,7 +74,7 @@ public class TaskHelper {
       return specHits.getOrDefault(ARCLIGHT_ID, 0) + specHits.getOrDefault(DARKLIGHT_ID, 0) < ARCLIGHT_HIT_LIMIT;
    }
 
-   public int getHitCount() {
+   public int getDwhHits() {
       return specHits.getOrDefault(DRAGON_WARHAMMER_ID, 0);
    }
 

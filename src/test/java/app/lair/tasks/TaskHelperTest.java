@@ -65,10 +65,10 @@ class TaskHelperTest extends PluginScene {
     @Test
     void specHitsAreCountedClearedOnTheBossDeathAndPickTheNextLoadout() {
         spec(DWH, 25, 4);
-        assertEquals(4, tracker.getHitCount());
+        assertEquals(4, tracker.getDwhHits());
         assertPick(arcLight, ARCLIGHT);
         host.eventBus.post(new ActorDeath(corp));
-        assertEquals(0, tracker.getHitCount());
+        assertEquals(0, tracker.getDwhHits());
         assertPick(dwh, DWH);
     }
 
@@ -79,15 +79,15 @@ class TaskHelperTest extends PluginScene {
         scene.specEnabled = true;
         tick();
         hit(corp, 25, true);
-        assertEquals(0, tracker.getHitCount());
+        assertEquals(0, tracker.getDwhHits());
 
         tick();
         hit(new NPC(2, "other", at(1, 1)), 25, true);
         hit(corp, 0, true);
         hit(corp, 25, false);
-        assertEquals(0, tracker.getHitCount());
+        assertEquals(0, tracker.getDwhHits());
         hit(corp, 25, true);
-        assertEquals(1, tracker.getHitCount());
+        assertEquals(1, tracker.getDwhHits());
     }
 
     @Test
@@ -128,11 +128,11 @@ class TaskHelperTest extends PluginScene {
         spec(DWH, 10, 2);
         host.eventBus.post(new ActorDeath(new NPC(2, "other", HERE)));
         host.eventBus.post(new GameStateChanged(GameState.HOPPING));
-        assertEquals(2, tracker.getHitCount());
+        assertEquals(2, tracker.getDwhHits());
         host.eventBus.post(new GameStateChanged(GameState.LOGIN_SCREEN));
-        assertEquals(0, tracker.getHitCount());
+        assertEquals(0, tracker.getDwhHits());
         spec(DWH, 10, 1);
         host.eventBus.post(new GameStateChanged(GameState.CONNECTION_LOST));
-        assertEquals(0, tracker.getHitCount());
+        assertEquals(0, tracker.getDwhHits());
     }
 }

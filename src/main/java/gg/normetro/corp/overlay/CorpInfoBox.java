@@ -96,7 +96,7 @@ public class CorpInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.<String>builder()
                 .left(strings[7])
-                .right(String.valueOf(statsSource.getHitCount()))
+                .right(String.valueOf(statsSource.getDwhHits()))
                 .build());
 
 
