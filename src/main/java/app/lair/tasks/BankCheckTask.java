@@ -66,7 +66,7 @@ public class BankCheckTask extends Task {
 	}
 
 	private boolean hasSetupItemNamedLikeBankable() {
-		final BankLoadout loadout = (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+		final BankLoadout loadout = config.bankLoadout().selected(BankLoadout.class);
 		return isNotNull(loadout) && Arrays.stream(loadout.getInventorySetup().getIds())
 				.mapToObj(i -> Static.getClient().getItemDefinition(i))
 				.anyMatch(c -> isBankableName(c.getName()));
@@ -126,7 +126,7 @@ public class BankCheckTask extends Task {
 	}
 
 	private boolean hasSetupItemWithAction() {
-		final BankLoadout loadout = (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+		final BankLoadout loadout = config.bankLoadout().selected(BankLoadout.class);
 		return isNotNull(loadout) && Arrays.stream(loadout.getInventorySetup().getIds())
 				.mapToObj(i -> Static.getClient().getItemDefinition(i))
 				.flatMap(c -> Arrays.stream(c.getInventoryActions()))

@@ -59,7 +59,7 @@ public class BankingTask extends Task
         if (isZero((this.squireCorp.getBanking() ? 1 : 0))) {
             return BankingTask.constants[0] != 0;
         }
-        final BankLoadout loadout = (BankLoadout)this.config.bankLoadout().selected(BankLoadout.class);
+        final BankLoadout loadout = this.config.bankLoadout().selected(BankLoadout.class);
         if (isZero((Bank.open() ? 1 : 0))) {
             return this.walkToBank();
         }
@@ -72,7 +72,7 @@ public class BankingTask extends Task
             this.lastWithdrawTick = this.client.getTickCount();
         }
         if (isTrue(this.withdrawFuture.isDone() ? 1 : 0)) {
-            final boolean result = (boolean)this.withdrawFuture.join();
+            final boolean result = this.withdrawFuture.join();
             this.withdrawFuture = null;
             if (isTrue((result ? 1 : 0))) {
                 sleep(BankingTask.constants[3]);
@@ -133,7 +133,7 @@ public class BankingTask extends Task
     }
     
     protected boolean isLoadoutMissing() {
-        final BankLoadout bankLoadout = (BankLoadout)this.config.bankLoadout().selected(BankLoadout.class);
+        final BankLoadout bankLoadout = this.config.bankLoadout().selected(BankLoadout.class);
         if (isNull(bankLoadout)) {
             return BankingTask.constants[0] != 0;
         }

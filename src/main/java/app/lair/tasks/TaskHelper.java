@@ -51,9 +51,9 @@ public class TaskHelper {
    private boolean wasSpecEnabled;
    private int weaponId;
    // special attack hits landed per weapon id
-   private final Map<Integer, Integer> specHits = new HashMap();
+   private final Map<Integer, Integer> specHits = new HashMap<>();
    // special attack damage dealt per weapon id
-   private final Map<Integer, Integer> specDamage = new HashMap();
+   private final Map<Integer, Integer> specDamage = new HashMap<>();
    @Inject
    SquireCorpConfig config;
 
@@ -149,11 +149,11 @@ public class TaskHelper {
       if (isNotNull(nearest = NPCs.getNearest(new String[]{npcNames[0]})) && isLessThan(nearest.getHealthRatio(), HEALTH_RATIO_LIMIT) && isPositive(nearest.getHealthRatio())) {
          return null;
       } else if (isNonZero(this.shouldUseDwh() ? 1 : 0)) {
-         return (EquipmentSetup)this.config.dwhLoadout().selected(EquipmentSetup.class);
+         return this.config.dwhLoadout().selected(EquipmentSetup.class);
       } else if (isNonZero(this.shouldUseArcLight() ? 1 : 0)) {
-         return (EquipmentSetup)this.config.arcLightLoadout().selected(EquipmentSetup.class);
+         return this.config.arcLightLoadout().selected(EquipmentSetup.class);
       } else {
-         return isNonZero(this.shouldUseBgs() ? 1 : 0) ? (EquipmentSetup)this.config.bgsLoadout().selected(EquipmentSetup.class) : null;
+         return isNonZero(this.shouldUseBgs() ? 1 : 0) ? this.config.bgsLoadout().selected(EquipmentSetup.class) : null;
       }
    }
 
