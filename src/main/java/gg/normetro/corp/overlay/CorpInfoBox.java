@@ -63,52 +63,52 @@ public class CorpInfoBox extends OverlayPanel {
 
         Duration duration = Duration.between(plugin.getStarted(), Instant.now());
 
-        panelComponent.getChildren().add(LineComponent.<String>builder()
+        panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[2])
                 .right(Time.format(duration))
                 .build());
 
 
-        panelComponent.getChildren().add(LineComponent.<String>builder()
+        panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[3])
                 .right(plugin.getKillCount() + "" + formatPerHour(plugin.getKillCount()) + "")
                 .build());
 
 
-        panelComponent.getChildren().add(LineComponent.<String>builder()
+        panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[4])
                 .right(plugin.getLootValue() + "" + formatPerHour(plugin.getLootValue()) + "")
                 .build());
 
 
-        panelComponent.getChildren().add(LineComponent.<String>builder()
+        panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[5])
                 .right(String.valueOf(plugin.getBanking()))
                 .build());
 
 
 
-        panelComponent.getChildren().add(LineComponent.<String>builder()
+        panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[6])
                 .right(String.valueOf(plugin.getPaused()))
                 .build());
 
 
-        panelComponent.getChildren().add(LineComponent.<String>builder()
+        panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[7])
                 .right(String.valueOf(statsSource.getDwhHits()))
                 .build());
 
 
 
-        panelComponent.getChildren().add(LineComponent.<String>builder()
+        panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[8])
                 .right(String.valueOf(statsSource.getArcLightHits()))
                 .build());
 
 
 
-        panelComponent.getChildren().add(LineComponent.<String>builder()
+        panelComponent.getChildren().add(LineComponent.builder()
                 .left(strings[9])
                 .right(String.valueOf(statsSource.getBgsDamage()))
                 .build());
