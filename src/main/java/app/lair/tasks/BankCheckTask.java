@@ -65,14 +65,14 @@ public class BankCheckTask extends Task {
 		return value != null;
 	}
 
-	private boolean hasSetupItemNamedLikeBankable() {
+	private boolean hasSupplyInSetup() {
 		final BankLoadout loadout = config.bankLoadout().selected(BankLoadout.class);
 		return isNotNull(loadout) && Arrays.stream(loadout.getInventorySetup().getIds())
 				.mapToObj(i -> Static.getClient().getItemDefinition(i))
-				.anyMatch(c -> isBankableName(c.getName()));
+				.anyMatch(c -> isSupplyName(c.getName()));
 	}
 
-	private boolean isBankableName(final String rawName) {
+	private boolean isSupplyName(final String rawName) {
 		final String name = rawName.toLowerCase();
 		return name.contains(BankCheckTask.strings[BankCheckTask.constants[5]]) || name.contains(BankCheckTask.strings[BankCheckTask.constants[6]]);
 	}
@@ -94,10 +94,10 @@ public class BankCheckTask extends Task {
 			Log.info(BankCheckTask.strings[BankCheckTask.constants[0]]);
 			corp.setBanking(BankCheckTask.constants[0] != 0);
 		}
-		if (isNull(Inventory.getFirst(item -> isBankableName(item.getName()))) && isNonZero(hasSetupItemNamedLikeBankable() ? 1 : 0)) {
+		if (isNull(Inventory.getFirst(item -> isSupplyName(item.getName()))) && isNonZero(hasSupplyInSetup() ? 1 : 0)) {
 			corp.setBanking(BankCheckTask.constants[0] != 0);
 		}
-		if (isNull(Inventory.getFirst(item -> item.hasAction(BankCheckTask.strings[BankCheckTask.constants[7]]))) && isNonZero(hasSetupItemWithAction() ? 1 : 0)) {
+		if (isNull(Inventory.getFirst(item -> item.hasAction(BankCheckTask.strings[BankCheckTask.constants[7]]))) && isNonZero(hasFoodInSetup() ? 1 : 0)) {
 			Log.info(BankCheckTask.strings[BankCheckTask.constants[3]]);
 			corp.setBanking(BankCheckTask.constants[0] != 0);
 		}
@@ -125,7 +125,7 @@ public class BankCheckTask extends Task {
 		}
 	}
 
-	private boolean hasSetupItemWithAction() {
+	private boolean hasFoodInSetup() {
 		final BankLoadout loadout = config.bankLoadout().selected(BankLoadout.class);
 		return isNotNull(loadout) && Arrays.stream(loadout.getInventorySetup().getIds())
 				.mapToObj(i -> Static.getClient().getItemDefinition(i))
