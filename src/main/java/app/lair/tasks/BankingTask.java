@@ -23,7 +23,6 @@ import net.runelite.api.Client;
 import net.runelite.api.Item;
 import net.runelite.client.plugins.squire.BankLoadouts;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
-import net.runelite.client.plugins.squire.inventory.InventorySetup;
 import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
@@ -81,22 +80,22 @@ public class BankingTask extends Task
         return BankingTask.constants[2] != 0;
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
     
-    private static boolean isGreater(final int n, final int n2) {
-        return n > n2;
+    private static boolean isGreater(final int first, final int second) {
+        return first > second;
     }
     
-    private static boolean isNotNull(final Object o) {
-        return o != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
     
     private boolean walkToBank() {
-        final Item first = Inventory.getFirst(item -> item.getName().contains(BankingTask.strings[BankingTask.constants[2]]));
-        if (isNotNull(first)) {
-            first.interact(BankingTask.strings[BankingTask.constants[0]]);
+        final Item teleportItem = Inventory.getFirst(item -> item.getName().contains(BankingTask.strings[BankingTask.constants[2]]));
+        if (isNotNull(teleportItem)) {
+            teleportItem.interact(BankingTask.strings[BankingTask.constants[0]]);
             return BankingTask.constants[2] != 0;
         }
         if (isNull(this.bankLocation)) {
@@ -106,30 +105,30 @@ public class BankingTask extends Task
         return BankingTask.constants[2] != 0;
     }
     
-    private static boolean isTrue(final int n) {
-        return n != 0;
+    private static boolean isTrue(final int value) {
+        return value != 0;
     }
     
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
     
-    private static boolean isEqual(final int n, final int n2) {
-        return n == n2;
+    private static boolean isEqual(final int first, final int second) {
+        return first == second;
     }
     
-    protected boolean inMapRegion(final int n) {
+    protected boolean inMapRegion(final int region) {
         final int[] mapRegions = this.client.getMapRegions();
         for (int length = mapRegions.length, i = BankingTask.constants[0]; isLess(i, length); ++i) {
-            if (isEqual(mapRegions[i], n)) {
+            if (isEqual(mapRegions[i], region)) {
                 return BankingTask.constants[2] != 0;
             }
         }
         return BankingTask.constants[0] != 0;
     }
     
-    private static boolean isLess(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLess(final int first, final int second) {
+        return first < second;
     }
     
     protected boolean isLoadoutMissing() {
@@ -137,24 +136,23 @@ public class BankingTask extends Task
         if (isNull(bankLoadout)) {
             return BankingTask.constants[0] != 0;
         }
-        final InventorySetup inventorySetup = bankLoadout.getInventorySetup();
-        final Map<Integer, Integer> map = new HashMap<Integer, Integer>();
-        final int[] ids = inventorySetup.getIds();
+        final Map<Integer, Integer> wanted = new HashMap<Integer, Integer>();
+        final int[] ids = bankLoadout.getInventorySetup().getIds();
         for (int length = ids.length, i = BankingTask.constants[0]; isLess(i, length); ++i) {
-            final int n = ids[i];
-            map.put(n, map.getOrDefault(n, BankingTask.constants[0]) + BankingTask.constants[2]);
+            final int id = ids[i];
+            wanted.put(id, wanted.getOrDefault(id, BankingTask.constants[0]) + BankingTask.constants[2]);
         }
-        final Iterator<Integer> iterator = map.keySet().iterator();
+        final Iterator<Integer> iterator = wanted.keySet().iterator();
         while (isTrue(iterator.hasNext() ? 1 : 0)) {
-            final int intValue = iterator.next();
-            if (isEqual(intValue, BankingTask.constants[4])) {
+            final int id = iterator.next();
+            if (isEqual(id, BankingTask.constants[4])) {
                 "".length();
                 continue;
             }
-            final int intValue2 = map.get(intValue);
+            final int count = wanted.get(id);
             final int[] array = new int[BankingTask.constants[2]];
-            array[BankingTask.constants[0]] = intValue;
-            if (isLess(Inventory.getCount(array), intValue2)) {
+            array[BankingTask.constants[0]] = id;
+            if (isLess(Inventory.getCount(array), count)) {
                 return BankingTask.constants[2] != 0;
             }
             "".length();
