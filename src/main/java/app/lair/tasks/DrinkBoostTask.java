@@ -22,12 +22,12 @@ public class DrinkBoostTask extends BaseNpcTask
         return Combat.drinkBoostingPotion(this.config.boostPercentage());
     }
     
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
     
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
     
     private static void initConstants() {

@@ -27,35 +27,35 @@ public class EatFoodTask extends BaseNpcTask
         if (isNotEqual(this.taskHelper.getLoadoutId(), EatFoodTask.constants[0])) {
             return EatFoodTask.constants[1] != 0;
         }
-        final Item first = Inventory.getFirst(item -> {
+        final Item food = Inventory.getFirst(item -> {
             final String[] array = new String[EatFoodTask.constants[2]];
             array[EatFoodTask.constants[1]] = EatFoodTask.strings[EatFoodTask.constants[2]];
             return item.hasAction(array);
         });
-        if (isNull(first)) {
+        if (isNull(food)) {
             return EatFoodTask.constants[1] != 0;
         }
         if (isGreater(Combat.getCurrentHealth(), this.config.eatAt())) {
             return EatFoodTask.constants[1] != 0;
         }
-        first.interact(EatFoodTask.strings[EatFoodTask.constants[1]]);
+        food.interact(EatFoodTask.strings[EatFoodTask.constants[1]]);
         return EatFoodTask.constants[2] != 0;
     }
     
-    private static boolean isGreater(final int n, final int n2) {
-        return n > n2;
+    private static boolean isGreater(final int first, final int second) {
+        return first > second;
     }
     
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
     
-    private static boolean isNotEqual(final int n, final int n2) {
-        return n != n2;
+    private static boolean isNotEqual(final int first, final int second) {
+        return first != second;
     }
     
-    private static boolean isLess(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLess(final int first, final int second) {
+        return first < second;
     }
     
     private static void initConstants() {
