@@ -48,22 +48,22 @@ public class KillingCoreTask extends BaseNpcTask {
         NPC npc = this.findNearestNpc();
         if (npc == null)
             return false;
-        NPC hero = NPCs.getNearest(new String[] {
+        NPC core = NPCs.getNearest(new String[] {
             stringTable[0]
         });
-        if (hero != null && (Reachable.isInteractable(hero) ? 1 : 0) != 0) {
+        if (core != null && (Reachable.isInteractable(core) ? 1 : 0) != 0) {
             if (Combat.getCurrentHealth() < 45) {
                 TeleportLoader.enterHouse();
                 return false;
             }
-            if (hero.getWorldLocation().distanceTo(Players.getLocal()) == 0) {
-                hero.interact(stringTable[2]);
-            } else if (hero.getWorldLocation().distanceTo(Players.getLocal()) <= 1) {
+            if (core.getWorldLocation().distanceTo(Players.getLocal()) == 0) {
+                core.interact(stringTable[2]);
+            } else if (core.getWorldLocation().distanceTo(Players.getLocal()) <= 1) {
                 WorldPoint spot = Players.getLocal().getWorldLocation()
                                     .createWorldArea(2)
                                     .toWorldPointList()
                                     .stream()
-                                    .filter(p -> (p.distanceTo(hero.getWorldLocation()) >= 2 ? (0xf3 ^ 0xc3) & (0x36 ^ 0x04) : 0) != 0)
+                                    .filter(p -> (p.distanceTo(core.getWorldLocation()) >= 2 ? (0xf3 ^ 0xc3) & (0x36 ^ 0x04) : 0) != 0)
                                     .filter(p -> (npc.getWorldArea().contains(p) ? 1 : 0) == 0)
                                     .filter(Reachable::isWalkable)
                                     .min((a, b) -> a.distanceTo(Players.getLocal()) - b.distanceTo(Players.getLocal()))
