@@ -17,7 +17,7 @@ import net.unethicalite.api.widgets.Widgets;
 @TaskDesc(name = "Teleporting to corp")
 public class TeleportToCorpTask extends SafetyCheckTask
 {
-    private static String[] strings2 = new String[4];
+    private static String[] strings = new String[4];
     private static int[] ints3 = new int[7];
 
     static {
@@ -29,10 +29,10 @@ public class TeleportToCorpTask extends SafetyCheckTask
         ints3[5] = 3;
         ints3[6] = 4;
 
-        strings2[0] = blowfishDecrypt2("","");
-        strings2[1] = blowfishDecrypt2("","");
-        strings2[2] = xorDecode2("","");
-        strings2[3] = blowfishDecrypt2("","");
+        strings[0] = blowfishDecrypt2("","");
+        strings[1] = blowfishDecrypt2("","");
+        strings[2] = xorDecode2("","");
+        strings[3] = blowfishDecrypt2("","");
     }
 
     // Decrypts a Base64 string with a cipher keyed by the digest of the given key
@@ -88,7 +88,7 @@ public class TeleportToCorpTask extends SafetyCheckTask
         }
 
         TileObject portalObject = TileObjects.getNearest(gameObject ->
-                gameObject.getName().toLowerCase().contains(strings2[ints3[5]]));
+                gameObject.getName().toLowerCase().contains(strings[ints3[5]]));
         if (portalObject == null)
         {
             return false;
@@ -100,13 +100,13 @@ public class TeleportToCorpTask extends SafetyCheckTask
             return true;
         }
 
-        if (!portalObject.hasAction(strings2[ints3[0]]))
+        if (!portalObject.hasAction(strings[ints3[0]]))
         {
-            portalObject.interact(strings2[ints3[3]]);
+            portalObject.interact(strings[ints3[3]]);
             return true;
         }
 
-        portalObject.interact(strings2[ints3[4]]);
+        portalObject.interact(strings[ints3[4]]);
         return true;
     }
 }
