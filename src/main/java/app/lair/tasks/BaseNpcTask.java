@@ -39,8 +39,8 @@ public abstract class BaseNpcTask extends Task {
 		int index = constants[1];
 		while (isLess(index, count)) {
 			final int region = regions[index];
-			if (!isNotEqual(region, constants[2])
-					|| isEqual(region, constants[3])) {
+			if (!isNotEqual(region, FIRST_REGION)
+					|| isEqual(region, SECOND_REGION)) {
 				return constants[0] != 0;
 			}
 			++index;
