@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class CombatTasksTest extends PluginScene {
 
-    /** Job 7: prayers. */
+    /** Prayers. */
     @Test
     void prayersFlickNearTheBossAndGoOffAwayFromIt() throws Exception {
         tick();
@@ -30,7 +30,7 @@ class CombatTasksTest extends PluginScene {
         assertEquals("flick [PROTECT_FROM_MAGIC, PIETY]", scene.actions.get(0));
     }
 
-    /** Job 10: dark energy core. */
+    /** Dark energy core. */
     @Test
     void coreOnYourTileIsAttackedAndLeftWhenLow() throws Exception {
         scene.mapRegions = new int[]{CORP_REGION};
@@ -66,7 +66,7 @@ class CombatTasksTest extends PluginScene {
         assertTrue(interacted(spawned, hidden(KillingCoreTask.class, "stringTable", 5)));
     }
 
-    /** Job 11: eat food. */
+    /** Eat food. */
     @Test
     void eatsAtTheSetHitpointsOnceNoSpecIsPending() throws Exception {
         scene.itemDefinitions.put(4001, new ItemComposition("", false, hidden(EatFoodTask.class, "strings", 1)));
@@ -92,7 +92,7 @@ class CombatTasksTest extends PluginScene {
     }
 
     /**
-     * Job 12: spec the boss. KillingCoreTask looks the core up by the same blank name as the boss and
+     * Spec the boss. KillingCoreTask looks the core up by the same blank name as the boss and
      * takes the round whenever the boss is in reach, so the spec task runs as the plugin built it.
      */
     @Test
@@ -131,7 +131,7 @@ class CombatTasksTest extends PluginScene {
         assertEquals(2, scene.actions.stream().filter("teleport to house"::equals).count());
     }
 
-    /** Job 13: drink a boost. */
+    /** Drink a boost. */
     @Test
     void boostIsDrunkNearTheBossInCombat() {
         scene.mapRegions = new int[]{CORP_REGION};

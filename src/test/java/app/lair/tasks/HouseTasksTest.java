@@ -24,7 +24,7 @@ class HouseTasksTest extends PluginScene {
         pool = object(2, hidden(DrinkFromPoolTask.class, "stringTable", 0), at(3, 0));
     }
 
-    /** Job 18: drink from the house pool. */
+    /** Drink from the house pool. */
     @Test
     void poolIsDrunkWhileNotRestored() throws Exception {
         scene.boostedLevels.put(Skill.HITPOINTS, 50);
@@ -37,7 +37,7 @@ class HouseTasksTest extends PluginScene {
         assertTrue(scene.actions.isEmpty());
     }
 
-    /** Job 19: teleport to the boss; its jewellery lookup uses a hidden name, null at run time. */
+    /** Teleport to the boss; its jewellery lookup uses a hidden name, null at run time. */
     @Test
     void teleportToCorpWaitsUntilRestoredThenStopsAtItsHiddenLookup() {
         scene.specEnergy = 99;

@@ -61,7 +61,7 @@ class TaskHelperTest extends PluginScene {
         assertEquals(id, tracker.getLoadoutId());
     }
 
-    /** Job 6: special attack tracking. */
+    /** Special attack tracking. */
     @Test
     void specHitsAreCountedClearedOnTheBossDeathAndPickTheNextLoadout() {
         spec(DWH, 25, 4);

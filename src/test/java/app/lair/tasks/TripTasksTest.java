@@ -35,7 +35,7 @@ class TripTasksTest extends PluginScene {
         return scene.actions.stream().filter(a -> a.startsWith("withdraw loadout")).count();
     }
 
-    /** Job 8: loot. */
+    /** Loot. */
     @Test
     void valuableGroundItemIsLooted() throws Exception {
         TileItem loot = groundItem(3001, 1, 10001);
@@ -69,7 +69,7 @@ class TripTasksTest extends PluginScene {
         assertTrue(scene.actions.isEmpty());
     }
 
-    /** Job 9: run on from 10 energy. */
+    /** Run on from 10 energy. */
     @Test
     void runGoesOnOnceThereIsEnergy() {
         scene.runEnabled = false;
@@ -81,7 +81,7 @@ class TripTasksTest extends PluginScene {
         assertTrue(scene.runEnabled);
     }
 
-    /** Job 14: decide to bank, not with no bank loadout. "No food" stops at a hidden action that is null at run time. */
+    /** Decide to bank, not with no bank loadout. "No food" stops at a hidden action that is null at run time. */
     @Test
     void bankTripStartsOnAFullInventoryOrNoSupplies() {
         while (scene.inventory.size() < 28)
@@ -105,7 +105,7 @@ class TripTasksTest extends PluginScene {
         assertFalse(plugin.getBanking());
     }
 
-    /** Job 15: bank. With anything in the inventory the walk stops at a hidden item name, null at run time. */
+    /** Bank. With anything in the inventory the walk stops at a hidden item name, null at run time. */
     @Test
     void bankTripWalksToTheNearestBankThenWithdrawsTheLoadout() {
         scene.inventory.clear();
@@ -148,7 +148,7 @@ class TripTasksTest extends PluginScene {
         assertEquals(2, withdrawals());
     }
 
-    /** Job 16: enter the house. */
+    /** Enter the house. */
     @Test
     void houseIsEnteredThroughItsPortal() throws Exception {
         TileObject portal = object(1, hidden(EnterHousePortalTask.class, "strings", 1), at(2, 0),
@@ -157,7 +157,7 @@ class TripTasksTest extends PluginScene {
         assertTrue(interacted(portal, hidden(EnterHousePortalTask.class, "strings", 0)));
     }
 
-    /** Job 17: hop while paused. */
+    /** Hop while paused. */
     @Test
     void pausedPluginHopsToAMembersWorld() throws Exception {
         object(1, hidden(SafetyCheckTask.class, "strings", 0), at(2, 0), hidden(SafetyCheckTask.class, "strings", 1));
@@ -172,7 +172,7 @@ class TripTasksTest extends PluginScene {
         assertFalse(plugin.getPaused());
     }
 
-    /** Job 20: the lair, entered through 677 while the exit 676 is out of reach. */
+    /** The lair, entered through 677 while the exit 676 is out of reach. */
     @Test
     void lairIsEnteredWhileItsExitIsOutOfReach() throws Exception {
         scene.mapRegions = new int[]{CORP_REGION};
@@ -216,7 +216,7 @@ class TripTasksTest extends PluginScene {
         assertFalse(plugin.getActive());
     }
 
-    /** Job 21: teleport home. */
+    /** Teleport home. */
     @Test
     void teleportsHomeAwayFromTheBossUnlessFightingOrBankingAndWhenPaused() {
         assertEquals("Teleporting to house", tick());

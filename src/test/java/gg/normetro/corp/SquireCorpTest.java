@@ -37,7 +37,7 @@ import org.junit.jupiter.api.Test;
 
 class SquireCorpTest extends PluginScene {
 
-    /** Job 1: enable and disable the plugin. */
+    /** Enable and disable the plugin. */
     @Test
     void startRegistersTrackerTasksAndOverlayAndStopTakesThemOff() throws Exception {
         TaskHelper tracker = field(plugin, "listener");
@@ -53,7 +53,7 @@ class SquireCorpTest extends PluginScene {
         assertTrue(host.overlayManager.getOverlays().isEmpty());
     }
 
-    /** Job 2: the settings set in the client reach every task that reads them. */
+    /** The settings set in the client reach every task that reads them. */
     @Test
     void settingsReachEveryTaskThatReadsThem() throws Exception {
         EquipmentSetup dwh = new EquipmentSetup("dwh", 13576);
@@ -67,7 +67,7 @@ class SquireCorpTest extends PluginScene {
         }
     }
 
-    /** Job 3: the overlay's lines, under the labels that the plugin yields at run time. */
+    /** The overlay's lines, under the labels that the plugin yields at run time. */
     @Test
     void overlayShowsTaskCountsFlagsAndSpecStats() throws Exception {
         TaskHelper tracker = field(plugin, "listener");
@@ -102,7 +102,7 @@ class SquireCorpTest extends PluginScene {
         assertEquals(String.format(hidden(CorpInfoBox.class, "strings", 10), 14.0), box.formatPerHour(7));
     }
 
-    /** Job 4: the kill message is a hidden constant, null at run time, so counting stops at it. */
+    /** The kill message is a hidden constant, null at run time, so counting stops at it. */
     @Test
     void killCountStopsAtTheHiddenKillMessage() {
         host.eventBus.post(new ChatMessage("a message"));
@@ -110,7 +110,7 @@ class SquireCorpTest extends PluginScene {
         assertThrows(NullPointerException.class, () -> plugin.onChatMessage(new ChatMessage("a message")));
     }
 
-    /** Job 5: loot value from loot received. */
+    /** Loot value from loot received. */
     @Test
     void lootValueAddsQuantityTimesPrice() {
         scene.prices.put(3001, 250);
